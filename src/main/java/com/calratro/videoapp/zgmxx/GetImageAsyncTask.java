@@ -76,6 +76,7 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 		if (result.equals(STORE_NET_IMG)) {
 			if (bmp != null) {
 				String imgFilename = headImgStr + "/" + picName;
+				new File(headImgStr).mkdirs();
 				try {
 					FileOutputStream fos = new FileOutputStream(imgFilename);
 					bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);

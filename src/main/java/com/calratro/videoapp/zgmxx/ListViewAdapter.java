@@ -88,13 +88,8 @@ public class ListViewAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = null;
-				if (list.get(position).getOt().equals("player")) {
-					intent = new Intent(context, VideoActivity.class);
-				} else {
-					intent = new Intent(context, WebViewActivity.class);
-				}
-
+				Intent intent = new Intent(context, DetailActivity.class);
+				intent.putExtra("info", list.get(position));
 				intent.putExtra("videoUrl", list.get(position).getVideoUrl());
 				intent.putExtra("id", list.get(position).getId());
 				context.startActivity(intent);

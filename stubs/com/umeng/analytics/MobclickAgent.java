@@ -1,0 +1,21 @@
+// Stand-in for the Umeng analytics SDK (an analytics service, not rebuilt here): it logs what it is given.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+	private static final String TAG = "MobclickAgent";
+
+	public static void onResume(Context context) {
+		Log.i(TAG, "onResume " + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		Log.i(TAG, "onPause " + context.getClass().getSimpleName());
+	}
+
+	public static void onEvent(Context context, String event) {
+		Log.i(TAG, "onEvent " + event);
+	}
+}
