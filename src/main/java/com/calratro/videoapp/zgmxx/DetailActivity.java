@@ -136,6 +136,7 @@ public class DetailActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(DetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					} finally {
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
@@ -158,6 +159,14 @@ public class DetailActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onResume() {
@@ -168,6 +177,6 @@ public class DetailActivity extends Activity {
 	// 点击广告后下载应用
 	public void guanggao(View v){
 		MobclickAgent.onEvent(this, "detaildownloadcount");
-	    AppUtility.downloadApK("http://downloads.example/upload/app.apk",this);
+	    AppUtility.downloadApK("https://downloads.example/upload/app.apk",this);
 	}
 }

@@ -34,6 +34,7 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 		appGlobal = (AppGlobal) ((Activity) context).getApplication();
 		picName = AppUtility.getImageMD5(imgUrl);
 		this.imgUrl = imgUrl;
+		imageView.setTag(imgUrl);// 视图被复用时只显示最后请求的图片
 		headImgStr = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + AppGlobal.IMAGE_PATH;
 	}
@@ -54,8 +55,9 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 				e1.printStackTrace();
 				return "OK";
 			}
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 				InputStream inStrm = conn.getInputStream();
@@ -66,6 +68,10 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 				inStrm.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return STORE_NET_IMG;
 		}
@@ -93,7 +99,9 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 			if (appGlobal.getBitmap(picName) == null) {
 				appGlobal.putBitmap(picName, bmp);
 			}
-			imageView.setImageBitmap(bmp);
+			if (imgUrl.equals(imageView.getTag())) {
+				imageView.setImageBitmap(bmp);
+			}
 		}
 		super.onPostExecute(result);
 	}

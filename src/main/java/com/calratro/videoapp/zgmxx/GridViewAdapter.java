@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,9 @@ public class GridViewAdapter extends BaseAdapter {
 		if (appGlobal.getBitmap(picName) != null) {
 			Bitmap bmp = appGlobal.getBitmap(picName);
 			mHolder.getImageView().setImageBitmap(bmp);
+			mHolder.getImageView().setTag(info.getImageUrl());
 		}else{
+			mHolder.getImageView().setImageResource(R.drawable.unload);
 			GetImageAsyncTask task = new GetImageAsyncTask(mHolder.getImageView(),info.getImageUrl(),context);
 			task.execute();
 		}
@@ -79,13 +82,16 @@ public class GridViewAdapter extends BaseAdapter {
 		mHolder.getSongText().setText(info.getSongStr());
 		if(info.getT3().length() < 1){
 			mHolder.getTagImageView().setVisibility(View.INVISIBLE);
+			mHolder.getTagTextView().setText("");
 		}else{
 			mHolder.getTagImageView().setVisibility(View.VISIBLE);
 			mHolder.getTagTextView().setText(info.getT3());
 			if(mHolder.getTagTextView().getText().length() == 4){
-				mHolder.getTagTextView().setTextSize((float)(textSize * 0.55));
+				mHolder.getTagTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.55));
 			}else if(mHolder.getTagTextView().getText().length() > 4){
-				mHolder.getTagTextView().setTextSize((float)(textSize * 0.5f));
+				mHolder.getTagTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.5f));
+			}else{
+				mHolder.getTagTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			}
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,9 +68,11 @@ public class ListViewAdapter extends BaseAdapter {
 			mHolder.getTagImageView().setVisibility(View.VISIBLE);
 			mHolder.getTagText().setText(info.getNameStr());
 			if(mHolder.getTagText().getText().length() == 3){
-				mHolder.getTagText().setTextSize((float)(textSize * 0.55));
+				mHolder.getTagText().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.55));
 			}else if(mHolder.getTagText().getText().length() > 3){
-				mHolder.getTagText().setTextSize((float)(textSize * 0.5f));
+				mHolder.getTagText().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.5f));
+			}else{
+				mHolder.getTagText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			}
 		}else{
 			mHolder.getTagImageView().setVisibility(View.INVISIBLE);
@@ -79,7 +82,9 @@ public class ListViewAdapter extends BaseAdapter {
 		if (appGlobal.getBitmap(picName) != null) {
 			Bitmap bmp = appGlobal.getBitmap(picName);
 			mHolder.getImageView().setImageBitmap(bmp);
+			mHolder.getImageView().setTag(info.getImageUrl());
 		}else{
+			mHolder.getImageView().setImageResource(R.drawable.unload);
 			GetImageAsyncTask task = new GetImageAsyncTask(mHolder.getImageView(),info.getImageUrl(),context);
 			task.execute();
 		}

@@ -124,6 +124,7 @@ public class MainActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MainActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					} finally {
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
@@ -150,10 +151,18 @@ public class MainActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	// 下载APP
 	public void guanggao(View v) {
 		MobclickAgent.onEvent(this, "downloadcount");
 		AppUtility.downloadApK(
-				"http://apphost.example/upload/videoapp.apk", this);
+				"https://apphost.example/upload/videoapp.apk", this);
 	}
 }

@@ -2,18 +2,26 @@ package com.calratro.videoapp.zgmxx;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -67,6 +75,28 @@ final class AppRun {
 		if (ratio > 0) {
 			assertEquals(14 * ratio, ((TextView) item.findViewById(R.id.tag_textView)).getTextSize(), 0.01);
 		}
+	}
+
+	/**
+	 * Binds a view to position 0 and rebinds it to position 1 while both images load again: it drops position 0's
+	 * image at once, and shows position 1's ({@code secondUrl}) at the end though position 0's task ends last.
+	 */
+	static void assertRecycledViewShowsItsOwnImage(AdapterView<?> parent, int imageId, String secondUrl) {
+		Adapter adapter = parent.getAdapter();
+		View view = adapter.getView(0, null, parent);
+		ImageView image = view.findViewById(imageId);
+		Bitmap first = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		AppGlobal app = (AppGlobal) parent.getContext().getApplicationContext();
+		app.onCreate(); // nothing kept in memory: each bind starts a task
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		adapter.getView(0, view, parent);
+		adapter.getView(1, view, parent);
+		assertNotSame(first, ((BitmapDrawable) image.getDrawable()).getBitmap());
+		Collections.reverse(tasks);
+		tasks.forEach(Runnable::run);
+		shadowOf(getMainLooper()).idle();
+		assertSame(app.getBitmap(AppUtility.getImageMD5(secondUrl)), ((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 
 	static String text(View parent, int id) {

@@ -58,6 +58,13 @@ public class DetailActivityTest {
 	}
 
 	@Test
+	public void recycledCellShowsItsOwnImage() throws Exception {
+		MyGridView grid = openItemOne().findViewById(R.id.gridView);
+		AppRun.assertRecycledViewShowsItsOwnImage(grid, R.id.grid_imageView,
+				((VideoInfo) grid.getAdapter().getItem(1)).getImageUrl());
+	}
+
+	@Test
 	public void playerImageStartsVideoOfItsUrl() throws Exception {
 		DetailActivity detail = openItemOne();
 		detail.findViewById(R.id.video_imageView).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,30 @@ public class MainActivityTest {
 		float[] ratios = { 0, 1, 0.55f, 0.5f }; // tags of 0, 2, 3 and 5 characters
 		for (int i = 0; i < ratios.length; i++) {
 			AppRun.assertTag(AppRun.row(listView, i), ratios[i]);
+		}
+	}
+
+	@Test
+	public void recycledRowShowsItsOwnImage() throws Exception {
+		ListView listView = AppRun.launch().findViewById(R.id.listView);
+		AppRun.assertRecycledViewShowsItsOwnImage(listView, R.id.item_imageView,
+				((MainListInfo) listView.getAdapter().getItem(1)).getImageUrl());
+	}
+
+	@Test
+	public void leavingWhileLoadingClosesTheDialog() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {}); // the answers never come
+		MainListInfo info = new MainListInfo();
+		info.setImageUrl("http://appserver.example/img/1.png");
+		for (ActivityController<?> screen : List.of(Robolectric.buildActivity(MainActivity.class),
+				Robolectric.buildActivity(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+						DetailActivity.class).putExtra("info", info)))) {
+			Dialog loading = ShadowDialog.getLatestDialog();
+			screen.setup();
+			assertTrue(ShadowDialog.getLatestDialog() != loading && ShadowDialog.getLatestDialog().isShowing());
+			loading = ShadowDialog.getLatestDialog();
+			screen.pause().stop().destroy();
+			assertFalse(loading.isShowing());
 		}
 	}
 
@@ -74,7 +101,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void adImageDownloadsTheApk() throws Exception {
+	public void adImagesDownloadTheApksOverHttps() throws Exception {
 		MainActivity main = AppRun.launch();
 		ListView listView = main.findViewById(R.id.listView);
 		View footer = AppRun.row(listView, listView.getCount() - 1);
@@ -82,6 +109,11 @@ public class MainActivityTest {
 
 		Intent download = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals(Uri.parse("http://apphost.example/upload/videoapp.apk"), download.getData());
+		assertEquals(Uri.parse("https://apphost.example/upload/videoapp.apk"), download.getData());
+		AppRun.row(listView, 0).performClick();
+		DetailActivity detail = AppRun.next(main, DetailActivity.class);
+		detail.findViewById(R.id.guanggao_image).performClick();
+		assertEquals(Uri.parse("https://downloads.example/upload/app.apk"),
+				shadowOf(detail).getNextStartedActivity().getData());
 	}
 }
