@@ -93,28 +93,28 @@ public class MainActivity extends Activity {
 						list = new ArrayList<MainListInfo>();
 						// 服务器返回的结果有相关信息
 						if (rst.equals("1")) {
-							JSONArray voicePhraseReocordsArr = jsonObj
+							JSONArray jsonArray = jsonObj
 									.getJSONArray("d");// JSON数据解析
-							for (int i = 0; i < voicePhraseReocordsArr
+							for (int i = 0; i < jsonArray
 									.length(); i++) {
-								JSONObject voicePhraseReocord = voicePhraseReocordsArr
+								JSONObject jsonO = jsonArray
 										.getJSONObject(i);
 								MainListInfo info = new MainListInfo();
-								info.setId(voicePhraseReocord.getInt("i"));
-								info.setImageUrl(voicePhraseReocord
+								info.setId(jsonO.getInt("i"));
+								info.setImageUrl(jsonO
 										.getString("p"));
-								info.setVideoUrl(voicePhraseReocord
+								info.setVideoUrl(jsonO
 										.getString("u"));
-								info.setSt(voicePhraseReocord.getInt("st"));
-								info.setOt(voicePhraseReocord
+								info.setSt(jsonO.getInt("st"));
+								info.setOt(jsonO
 										.getString("ot"));
-								info.setTitleStr(voicePhraseReocord
+								info.setTitleStr(jsonO
 										.getString("t1"));
-								info.setT2(voicePhraseReocord
+								info.setT2(jsonO
 										.getString("t2"));
-								info.setNameStr(voicePhraseReocord
+								info.setNameStr(jsonO
 										.getString("t"));
-								info.setT3(voicePhraseReocord
+								info.setT3(jsonO
 										.getString("t3"));
 								list.add(info);
 							}
