@@ -50,7 +50,7 @@ public class GridViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final VideoInfo info = (VideoInfo) list.get(position);
+		final VideoInfo info = list.get(position);
 		GridHolder mHolder = null;
 		if (convertView == null) {
 			mHolder = new GridHolder();
@@ -89,7 +89,7 @@ public class GridViewAdapter extends BaseAdapter {
 			if(mHolder.getTagTextView().getText().length() == 4){
 				mHolder.getTagTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.55));
 			}else if(mHolder.getTagTextView().getText().length() > 4){
-				mHolder.getTagTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.5f));
+				mHolder.getTagTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.5f);
 			}else{
 				mHolder.getTagTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			}

@@ -47,7 +47,7 @@ public class ListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final MainListInfo info = (MainListInfo) list.get(position);
+		final MainListInfo info = list.get(position);
 		Holder mHolder = null;
 		if (convertView == null) {
 			mHolder = new Holder();
@@ -70,7 +70,7 @@ public class ListViewAdapter extends BaseAdapter {
 			if(mHolder.getTagText().getText().length() == 3){
 				mHolder.getTagText().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.55));
 			}else if(mHolder.getTagText().getText().length() > 3){
-				mHolder.getTagText().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.5f));
+				mHolder.getTagText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.5f);
 			}else{
 				mHolder.getTagText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			}
