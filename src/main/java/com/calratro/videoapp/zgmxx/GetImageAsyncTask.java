@@ -26,7 +26,7 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 	private String picName = null;
 	public static final String STORE_NET_IMG = "Store_Image";
 
-	private String headImgStr = null;
+	private String imageDir = null;
 
 	public GetImageAsyncTask(ImageView imageView, String imgUrl, Context context) {
 		this.context = context;
@@ -35,13 +35,13 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 		picName = AppUtility.getImageMD5(imgUrl);
 		this.imgUrl = imgUrl;
 		imageView.setTag(imgUrl);// 视图被复用时只显示最后请求的图片
-		headImgStr = Environment.getExternalStorageDirectory()
+		imageDir = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + AppGlobal.IMAGE_PATH;
 	}
 
 	@Override
 	protected String doInBackground(String... params) {
-		String imgFilename = headImgStr + "/" + picName;
+		String imgFilename = imageDir + "/" + picName;
 		File file = new File(imgFilename);
 		// 如果图片已经存在与SD卡中
 		if (file.exists()) {
@@ -81,8 +81,8 @@ public class GetImageAsyncTask extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		if (result.equals(STORE_NET_IMG)) {
 			if (bmp != null) {
-				String imgFilename = headImgStr + "/" + picName;
-				new File(headImgStr).mkdirs();
+				String imgFilename = imageDir + "/" + picName;
+				new File(imageDir).mkdirs();
 				try {
 					FileOutputStream fos = new FileOutputStream(imgFilename);
 					bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
